@@ -1,0 +1,8 @@
+package ru.dranonex.rikov.relistview.items;
+
+/**
+ * Items that expose display text.
+ */
+public interface REWithText {
+    String getText();
+}

@@ -1,0 +1,8 @@
+package ru.dranonex.rikov.relistview.items;
+
+/**
+ * Items that expose a title.
+ */
+public interface REWithTitle {
+    String getTitle();
+}
