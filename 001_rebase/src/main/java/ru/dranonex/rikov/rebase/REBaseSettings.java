@@ -52,8 +52,10 @@ public final class REBaseSettings {
 
     // ############################### Общие настройки #################################################################
     public synchronized static void clear() {
-        // Acts only when a write is already pending in the editor.
-        if (null == editor) return;
+        if (null == settings) return;
+        if (null == editor) {
+            editor = settings.edit();
+        }
         editor.clear().apply();
         modified = false;
     }

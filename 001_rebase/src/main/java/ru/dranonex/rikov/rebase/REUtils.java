@@ -298,7 +298,7 @@ public class REUtils {
     int size1 = list1.size();
     int size2 = list2.size();
     int size3 = list3.size();
-    if (size1 < size2) {
+    if (size1 <= size2) {
       if (size1 < size3) {
         setSize(list2, size1);
         setSize(list3, size1);
@@ -396,9 +396,11 @@ public class REUtils {
                                        @StringRes int resIdFor_2_4,
                                        @StringRes int resIdFor_Other) {
 
-    // 12 gives other (5-20 range). 21 gives the "1" form. 23 gives the "2-4" form. 25 gives other.
+    // 12 and 112 give other (5-20 in the last two digits). 21 gives the "1" form. 23 gives the "2-4"
+    // form. 25 and 30 give other.
     int mod10 = count % 10;
-    if (((5 <= count) && (count <= 20)) || ((5 <= mod10) && (mod10 <= 9))) {
+    int mod100 = count % 100;
+    if (((5 <= mod100) && (mod100 <= 20)) || (mod10 == 0) || ((5 <= mod10) && (mod10 <= 9))) {
       return context.getString(resIdFor_Other, count);
     } else if (mod10 == 1) {
       return context.getString(resIdFor_1, count);
