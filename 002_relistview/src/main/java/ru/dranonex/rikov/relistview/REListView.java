@@ -229,7 +229,11 @@ public class REListView extends RecyclerView {
      */
     public REListView swap( int first, int second ) {
         Collections.swap( mAdapter.getItems(), first, second );
-        if( !transactionBegun.get() ) mAdapter.notifyItemMoved(first, second);
+        if( !transactionBegun.get() ) {
+            mAdapter.notifyItemMoved(first, second);
+            // Rows further apart take a second move: the other item goes where the first was.
+            if( Math.abs( first - second ) > 1 ) mAdapter.notifyItemMoved( second + (first < second ? -1 : 1), first );
+        }
         return this;
     }
 
