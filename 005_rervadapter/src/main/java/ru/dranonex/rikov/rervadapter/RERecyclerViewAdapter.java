@@ -397,6 +397,7 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
             case 1:
                 return new REGroupHeaderViewHolder(parent);
 
+            case 2:
             case 3:
                 return new REWaiterViewHolder(parent);
 
@@ -408,6 +409,9 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
 
             case 6:
                 return new REGroupHeaderClickableViewHolder(parent);
+
+            case 7:
+                return new REViewHolderSimple(parent, R.layout.item_with_on_become_visible);
 
             default:
                 return null;
