@@ -367,7 +367,7 @@ public class RERest {
                 if (context != null) {
 
                     for (Object imageView : imagesToLoad) {
-                        picasso.cancelRequest((ImageView) imageView);
+                        picasso.cancelRequest((Target) ((ImageView) imageView).getTag());
                     }
                 }
 
@@ -530,7 +530,7 @@ public class RERest {
 
                             int code = response.code();
 
-                            JSONObject jsonObject = REJSONWrapper.createJSON(response.body().toString());
+                            JSONObject jsonObject = REJSONWrapper.createJSON(response.peekBody(Long.MAX_VALUE).string());
 
                             String message = REJSONWrapper.getString(jsonObject, "MESSAGE");
                             String type = REJSONWrapper.getString(jsonObject, "ERROR_TYPE");
