@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,19 +112,29 @@ public class REListViewTest {
     }
 
     private void show() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-        }
+        show(list);
     }
 
     private List<String> shownTexts() {
-        show();
+        return shownTexts(list);
+    }
+
+    /** Runs the main looper and lays the list out on a 480 by 800 screen; RERecyclerViewAdapterTest shares it. */
+    public static void show(RecyclerView view) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 480, 800);
+        }
+    }
+
+    /** The texts of the rows shown, "-" for a row without a text view. */
+    public static List<String> shownTexts(RecyclerView view) {
+        show(view);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.text);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            TextView text = view.getChildAt(i).findViewById(R.id.text);
             texts.add(text != null ? text.getText().toString() : "-");
         }
         return texts;
@@ -171,7 +182,7 @@ public class REListViewTest {
     }
 
     /** The colour at the middle of the chevron, drawn as it shows. */
-    static int pixelOf(Drawable drawable) {
+    public static int pixelOf(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, 24, 24);
         drawable.draw(new Canvas(bitmap));

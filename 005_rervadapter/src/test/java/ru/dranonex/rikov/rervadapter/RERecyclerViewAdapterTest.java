@@ -3,17 +3,12 @@ package ru.dranonex.rikov.rervadapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +27,7 @@ import java.util.List;
 import ru.dranonex.rikov.rebase.REResponse;
 import ru.dranonex.rikov.rebase.REResponseListener;
 import ru.dranonex.rikov.rebase.REUtils;
+import ru.dranonex.rikov.relistview.REListViewTest;
 import ru.dranonex.rikov.rervadapter.annotations.RCBind;
 import ru.dranonex.rikov.rervadapter.items.REItem;
 import ru.dranonex.rikov.rervadapter.items.REWithOnBecomeVisible;
@@ -113,22 +109,11 @@ public class RERecyclerViewAdapterTest {
     }
 
     private void show() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            recyclerView.layout(0, 0, 480, 800);
-        }
+        REListViewTest.show(recyclerView);
     }
 
     private List<String> shownTexts() {
-        show();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            TextView text = recyclerView.getChildAt(i).findViewById(R.id.text);
-            texts.add(text != null ? text.getText().toString() : "-");
-        }
-        return texts;
+        return REListViewTest.shownTexts(recyclerView);
     }
 
     private TextView textIn(int row, int id) {
@@ -156,11 +141,8 @@ public class RERecyclerViewAdapterTest {
         assertEquals(Color.CYAN, ((ColorDrawable) recyclerView.getChildAt(0).getBackground()).getColor());
         assertEquals(Color.BLUE, textIn(1, R.id.text).getCurrentTextColor());
         assertEquals("more", textIn(2, R.id.groupHeaderTitle).getText().toString());
-        Bitmap chevron = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
-        ImageView chevronView = recyclerView.getChildAt(2).findViewById(R.id.chevronImageView);
-        chevronView.getDrawable().setBounds(0, 0, 24, 24);
-        chevronView.getDrawable().draw(new Canvas(chevron));
-        assertEquals(Color.RED, chevron.getPixel(11, 12));
+        assertEquals(Color.RED, REListViewTest.pixelOf(
+                ((ImageView) recyclerView.getChildAt(2).findViewById(R.id.chevronImageView)).getDrawable()));
         assertEquals(Color.GREEN, textIn(3, R.id.hint).getCurrentTextColor());
         assertEquals("hint", textIn(3, R.id.hint).getText().toString());
         assertEquals("note", textIn(5, R.id.text).getText().toString());
