@@ -32,7 +32,7 @@ public class Cookie {
      * Takes over the other cookie when its header value differs, and says whether it did.
      */
     public boolean updateIfNotEquals(Cookie cookie) {
-        if (cookie == null || body.equals(cookie.body)) return false;
+        if (body.equals(cookie.body)) return false;
         setBody(cookie.body);
         return true;
     }

@@ -33,13 +33,11 @@ public class REImageCache implements Closeable {
      * Null when the URL is not cached.
      */
     public Bitmap getBitmapByUrl(String url) {
-        return url == null ? null : bitmaps.get(url);
+        return bitmaps.get(url);
     }
 
     public void putBitmapByUrl(String url, Bitmap bitmap) {
-        if (url != null && bitmap != null) {
-            bitmaps.put(url, bitmap);
-        }
+        bitmaps.put(url, bitmap);
     }
 
     /**
