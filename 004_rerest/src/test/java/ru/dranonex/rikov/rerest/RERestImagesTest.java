@@ -137,19 +137,16 @@ public class RERestImagesTest {
         server.enqueue(png());
         server.enqueue(png());
         String url = server.url("/cached.png").toString();
-        RERest.cacheImage(activity, url, new REImageLoaderListener() {
+        REImageLoaderListener listener = new REImageLoaderListener() {
             @Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
             @Override public void onLoaded(String loadedUrl, Bitmap bitmap) { results.add(bitmap); }
             @Override public void onFailed(String failedUrl, Drawable errorDrawable, Throwable t) { results.add(t); }
-        }, 100);
+        };
+        RERest.cacheImage(activity, url, listener, 100);
         assertEquals(20, ((Bitmap) RERestTest.await(results)).getWidth());
         assertNotNull(REImageCache.getInstance().getBitmapByUrl(url));
 
-        RERest.cacheImage(activity, "", new REImageLoaderListener() {
-            @Override public void onPrepareLoad(Drawable placeHolderDrawable) {}
-            @Override public void onLoaded(String loadedUrl, Bitmap bitmap) { results.add(bitmap); }
-            @Override public void onFailed(String failedUrl, Drawable errorDrawable, Throwable t) { results.add(t); }
-        }, 0);
+        RERest.cacheImage(activity, "", listener, 0);
         assertTrue(RERestTest.await(results) instanceof java.io.IOException);
 
         String plain = server.url("/plain.png").toString();
