@@ -251,13 +251,17 @@ class RERecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     synchronized boolean move(int fromPos, int toPos) {
         if( mItems != null && fromPos != toPos ) {
+            REItem item = null;
             try {
                 // toPos indexes the list after removal. For [a, b, c], move(0, 2) gives [b, c, a].
-                REItem item = mItems.remove(fromPos);
+                item = mItems.remove(fromPos);
                 if(item == null) return false;
                 mItems.add(toPos, item);
                 return true;
-            } catch( IndexOutOfBoundsException e ) { e.printStackTrace(); }
+            } catch( IndexOutOfBoundsException e ) {
+                if(item != null) mItems.add(fromPos, item);
+                e.printStackTrace();
+            }
         }
         return false;
     }

@@ -248,11 +248,15 @@ public class REListViewTest {
     @Test
     public void outOfRangePositionsChangeNothing() {
         REItemWithText a = new REItemWithText("a");
-        list.add(a).remove(5).set(5, new REItemWithText("x")).set(0, null).remove(new REItemWithText("absent"));
+        REItemWithText b = new REItemWithText("b");
+        list.add(a).add(b).remove(5).set(5, new REItemWithText("x")).set(0, null).remove(new REItemWithText("absent"));
+        show();
+        list.moveItem(0, 9);
         assertNull(list.getItem(5));
         assertNull(list.getItem(-1));
         assertEquals(-1, list.indexOf(null));
-        assertEquals(Arrays.asList("a"), shownTexts());
+        assertEquals(Arrays.asList(a, b), list.getItems());
+        assertEquals(Arrays.asList("a", "b"), shownTexts());
     }
 
     @Test

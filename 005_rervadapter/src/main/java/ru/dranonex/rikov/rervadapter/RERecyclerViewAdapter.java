@@ -311,13 +311,17 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
         if (fromPosition == toPosition) {
             return;
         }
+        T item = null;
         try {
-            T item = this.mItems.remove(fromPosition);
+            item = this.mItems.remove(fromPosition);
             if (item != null) {
                 mItems.add(toPosition, item);
                 notifyItemMoved(fromPosition, toPosition);
             }
         } catch (IndexOutOfBoundsException e) {
+            if (item != null) {
+                mItems.add(fromPosition, item);
+            }
             e.printStackTrace();
         }
     }

@@ -222,7 +222,15 @@ public class RERecyclerViewAdapterTest {
 
     @Test
     public void outOfRangePositionsChangeNothing() {
-        adapter.add(new REItemWithText("a"));
+        REItemWithText a = new REItemWithText("a");
+        REItemWithText b = new REItemWithText("b");
+        adapter.add(a);
+        adapter.add(b);
+        adapter.notifyDataSetChanged();
+        show();
+        adapter.moveWithUpdate(0, 9);
+        assertEquals(Arrays.asList(a, b), adapter.getItems());
+        assertEquals(Arrays.asList("a", "b"), shownTexts());
         adapter.add(5, new REItemWithText("x"));
         adapter.add(-1, new ArrayList<REItem>(Arrays.asList(new REItemWithText("y"))));
         adapter.remove(5);
@@ -232,7 +240,7 @@ public class RERecyclerViewAdapterTest {
         assertNull(adapter.getItem(-1));
         assertEquals(-1, adapter.indexOf(null));
         adapter.notifyDataSetChanged();
-        assertEquals(Arrays.asList("a"), shownTexts());
+        assertEquals(Arrays.asList("a", "b"), shownTexts());
     }
 
     @Test
