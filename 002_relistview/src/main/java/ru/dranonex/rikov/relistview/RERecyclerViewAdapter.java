@@ -149,7 +149,7 @@ class RERecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         if (insert_position != -1) {
 
-                            add(insert_position, response.data);
+                            mItems.addAll(insert_position, response.data);
 
                             // Position 0 means only the waiter was present, and then the whole
                             // list is refreshed.

@@ -219,12 +219,13 @@ public class REListViewTest {
     @Test
     public void waiterPagesUntilNoNextPage() {
         PageLoader loader = new PageLoader();
+        list.setOnBeforeInsertItems((index, current, newItems) -> newItems.add(0, new REItemWithText("head")));
         list.add(new REItemWithText("first")).addWaiterNext(loader);
         show();
         assertEquals(Arrays.asList("page1", "page2"), loader.loaded);
-        assertEquals(Arrays.asList("first", "page1", "page2"), texts(list.getItems()));
+        assertEquals(Arrays.asList("first", "head", "page1", "head", "page2"), texts(list.getItems()));
         assertNull(list.getWaiterNext());
-        assertEquals(Arrays.asList("first", "page1", "page2"), shownTexts());
+        assertEquals(Arrays.asList("first", "head", "page1", "head", "page2"), shownTexts());
     }
 
     @Test
