@@ -401,7 +401,7 @@ public class RERest {
                 .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(@NonNull Response response) throws Exception {
-
+                        response.close();
                     }
                 }, new Consumer<Throwable>() {
                     @Override

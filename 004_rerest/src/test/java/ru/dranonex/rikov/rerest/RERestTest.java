@@ -199,11 +199,15 @@ public class RERestTest {
 
     @Test
     public void simpleRequestIsSentAndNetworkIsRead() throws Exception {
-        server.enqueue(new MockResponse());
+        RERest.client.connectionPool().evictAll();
+        server.enqueue(new MockResponse().setBody("dropped"));
         RERest.executeSimpleRequest(url());
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
         assertEquals("/path", request.getPath());
+        // The dropped answer is closed, so its connection goes back to the pool.
+        for (int i = 0; i < 500 && RERest.client.connectionPool().idleConnectionCount() == 0; i++) Thread.sleep(10);
+        assertEquals(1, RERest.client.connectionPool().idleConnectionCount());
 
         assertTrue(RERest.isNetworkAvailable(application));
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
