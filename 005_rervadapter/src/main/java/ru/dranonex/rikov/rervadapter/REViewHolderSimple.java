@@ -43,6 +43,8 @@ public class REViewHolderSimple extends RecyclerView.ViewHolder {
             RCBind rcBind = field.getAnnotation(RCBind.class);
             if (rcBind != null) {
                 try {
+                    // Holder classes that are not public still get their fields filled.
+                    field.setAccessible(true);
                     field.set(this, itemView.findViewById(rcBind.value()));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
