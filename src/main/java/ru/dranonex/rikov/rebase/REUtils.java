@@ -132,7 +132,7 @@ public class REUtils {
 
   // The theme-aware overload is only used from API 22.
   public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
-    if (Build.VERSION.SDK_INT < 22) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
       return getDrawableOld(context, resId);
     } else {
       return getDrawableNew(context, resId);
@@ -333,7 +333,7 @@ public class REUtils {
   }
 
   public static void setViewAlpha(View view, float alpha) {
-    if ((view != null) && (11 <= android.os.Build.VERSION.SDK_INT)) {
+    if ((view != null) && (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)) {
       view.setAlpha(alpha);
     }
   }

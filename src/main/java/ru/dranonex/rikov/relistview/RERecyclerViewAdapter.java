@@ -348,7 +348,7 @@ class RERecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders reporting type 1 get no data and no click listener. Any other type must be an
         // REViewHolder.
-        if( ((REViewHolderSimple) holder).getType() != 1 ) {
+        if( ((REViewHolderSimple) holder).getType() != REViewHolderSimple.VIEW_HOLDER_TYPE_SIMPLE ) {
             ((REViewHolder) holder).initView( getItems().get(position) ); // инициализация вьюшки из объекта
             ((REViewHolder) holder).setOnClickListener( mListener );
         }

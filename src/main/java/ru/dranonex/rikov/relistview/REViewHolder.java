@@ -67,5 +67,5 @@ public abstract class REViewHolder<T extends REItem> extends REViewHolderSimple 
     protected abstract void refresh();
 
     @Override
-    public int getType() { return 2; }
+    public int getType() { return VIEW_HOLDER_TYPE_COMMON; }
 }

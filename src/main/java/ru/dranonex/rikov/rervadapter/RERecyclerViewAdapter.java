@@ -245,8 +245,8 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
 
                 // типы 3 и 2 - подгрузка через вейтер, 7 - REWithOnBecomeVisible
                 switch (item.getType()) {
-                    case 3:
-                    case 2:
+                    case REItem.ITEM_TYPE_WAITER_NEXT:
+                    case REItem.ITEM_TYPE_WAITER_PREV:
                         // Only the current waiter triggers a load; a waiter item left over after
                         // clear does not.
                         if (item == waiter) {
@@ -262,7 +262,7 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
                             });
                         }
                         break;
-                    case 7:
+                    case REItem.ITEM_TYPE_WITH_ON_BECOME_VISIBLE:
                         ((REWithOnBecomeVisible) item).onBecomeVisible();
                         break;
                 }
@@ -398,23 +398,23 @@ public class RERecyclerViewAdapter<T extends REItem> extends RecyclerView.Adapte
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is the item's getType(). Types without a case here get a null holder.
         switch (viewType) {
-            case 1:
+            case REItem.ITEM_TYPE_GROUP_HEADER:
                 return new REGroupHeaderViewHolder(parent);
 
-            case 2:
-            case 3:
+            case REItem.ITEM_TYPE_WAITER_PREV:
+            case REItem.ITEM_TYPE_WAITER_NEXT:
                 return new REWaiterViewHolder(parent);
 
-            case 4:
+            case REItem.ITEM_TYPE_TEXT:
                 return new REItemWithTextViewHolder(parent);
 
-            case 5:
+            case REItem.ITEM_TYPE_GROUP_HEADER_HINT:
                 return new REGroupHeaderHintViewHolder(parent);
 
-            case 6:
+            case REItem.ITEM_TYPE_GROUP_HEADER_CLICKABLE:
                 return new REGroupHeaderClickableViewHolder(parent);
 
-            case 7:
+            case REItem.ITEM_TYPE_WITH_ON_BECOME_VISIBLE:
                 return new REViewHolderSimple(parent, R.layout.item_with_on_become_visible);
 
             default:
