@@ -113,10 +113,10 @@ public class REUtils {
   // no unit.
   public static String getFileSize(long size) {
     if (1024 * 1024 <= size) {
-      double mFileSize = 1L * size * 10 / (1024 * 1024);
+      double mFileSize = size * 10 / (1024 * 1024);
       return String.valueOf(mFileSize / 10) + "MB";
     } else if (1024 <= size) {
-      double kFileSize = 1L * size * 10 / (1024);
+      double kFileSize = size * 10 / (1024);
       return String.valueOf(kFileSize / 10) + "KB";
     }
     return String.valueOf(size);
@@ -202,8 +202,7 @@ public class REUtils {
   }
 
   @Nullable
-  public static String correctUrl(@NonNull String domain, @Nullable String u) {
-    String url = u;
+  public static String correctUrl(@NonNull String domain, @Nullable String url) {
     if (!TextUtils.isEmpty(url)) {
       if (!url.startsWith("http")) {
         if (url.startsWith("/")) {
@@ -219,7 +218,7 @@ public class REUtils {
   // Does nothing when rootView is null. The view found by resViewId must be a TextView.
   public static void createLink(int resViewId, int resStringId, @Nullable View rootView) {
     if (rootView != null) {
-      TextView textView = (TextView) rootView.findViewById(resViewId);
+      TextView textView = rootView.findViewById(resViewId);
       //noinspection ConstantConditions
       textView.setText(fromHTML(rootView.getContext().getText(resStringId).toString()));
       textView.setMovementMethod(linkMovementMethod);
@@ -258,7 +257,7 @@ public class REUtils {
 
   public static String md5(String md5) {
     try {
-      java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+      MessageDigest md = MessageDigest.getInstance("MD5");
       byte[] array = md.digest(md5.getBytes());
       StringBuilder sb = new StringBuilder();
       for (byte anArray : array) {

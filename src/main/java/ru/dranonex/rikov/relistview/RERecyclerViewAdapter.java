@@ -321,7 +321,7 @@ class RERecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The layout manager is captured at attach time and must be a LinearLayoutManager for the
         // cast.
         mListView = (REListView) recyclerView;
-        mLayoutManager = (LinearLayoutManager) ((REListView) recyclerView).getLayoutManager();
+        mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
     }
 
     @Override

@@ -393,7 +393,7 @@ public class RERest {
                     @Override public ObservableSource<? extends Response> apply(@NonNull final Throwable throwable) throws Exception {
                         return new ObservableSource<Response>() {
                             @Override public void subscribe(@NonNull Observer<? super Response> observer) {
-                                observer.onError(throwable != null ? (throwable instanceof IOException ? (IOException)throwable : new IOException(throwable)) : new IOException());
+                                observer.onError(throwable != null ? (throwable instanceof IOException ? throwable : new IOException(throwable)) : new IOException());
                             }
                         };
                     }
@@ -586,7 +586,7 @@ public class RERest {
                     @Override public ObservableSource<Response> apply(@NonNull final Throwable throwable) throws Exception {
                         return new ObservableSource<Response>() {
                             @Override public void subscribe(@NonNull Observer<? super Response> observer) {
-                                observer.onError(throwable != null ? (throwable instanceof IOException ? (IOException)throwable : new IOException(throwable)) : new IOException());
+                                observer.onError(throwable != null ? (throwable instanceof IOException ? throwable : new IOException(throwable)) : new IOException());
                             }
                         };
                     }

@@ -19,7 +19,7 @@ public class REGroupHeaderViewHolder extends REViewHolder<REGroupHeader> {
         super(parent, R.layout.item_group_header);
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-        title = (TextView) itemView.findViewById(R.id.groupHeaderTitle);
+        title = itemView.findViewById(R.id.groupHeaderTitle);
         title.setTextColor(RESettings.getGroupHeaderTextColor());
         title.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
     }

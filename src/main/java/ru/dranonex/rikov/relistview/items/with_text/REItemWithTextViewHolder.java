@@ -20,7 +20,7 @@ public class REItemWithTextViewHolder extends REViewHolder<REItemWithText> {
     public REItemWithTextViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_text);
         // textView must be assigned before refresh, which uses it.
-        textView = (TextView) itemView.findViewById(R.id.text);
+        textView = itemView.findViewById(R.id.text);
         refresh();
     }
 

@@ -20,7 +20,7 @@ public class REGroupHeaderViewHolder extends REViewHolder<REGroupHeader>
 
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-		title = (TextView)itemView.findViewById(R.id.groupHeaderTitle);
+		title = itemView.findViewById(R.id.groupHeaderTitle);
         title.setTextColor(RESettings.getGroupHeaderTextColor());
 		title.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
 	}

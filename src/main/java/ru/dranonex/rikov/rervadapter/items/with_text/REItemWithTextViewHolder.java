@@ -16,7 +16,7 @@ public class REItemWithTextViewHolder extends REViewHolder<REItemWithText>
 	public REItemWithTextViewHolder(ViewGroup parent)
     {
         super(parent, R.layout.item_text);
-		textView = (TextView)itemView.findViewById(R.id.text);
+		textView = itemView.findViewById(R.id.text);
         // It applies the current RESettings styles at creation, and calling refresh again
         // reapplies changed settings.
         refresh();

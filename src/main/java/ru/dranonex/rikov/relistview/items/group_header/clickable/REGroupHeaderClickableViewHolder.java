@@ -22,13 +22,13 @@ public class REGroupHeaderClickableViewHolder extends REViewHolder<REGroupHeader
         super(parent, R.layout.item_group_header_clickable);
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-        title = (TextView) itemView.findViewById(R.id.groupHeaderTitle);
+        title = itemView.findViewById(R.id.groupHeaderTitle);
         title.setTextColor(RESettings.getGroupHeaderTextColor());
         title.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
 
         // The chevron must have an image in the layout, because its drawable is tinted directly. A
         // missing drawable would fail here.
-        ImageView chevron = (ImageView) itemView.findViewById(R.id.chevronImageView);
+        ImageView chevron = itemView.findViewById(R.id.chevronImageView);
         Drawable drawable = chevron.getDrawable();
         DrawableCompat.setTint(drawable, RESettings.getColorAccent());
     }

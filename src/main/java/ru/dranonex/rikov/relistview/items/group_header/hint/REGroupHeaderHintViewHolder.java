@@ -19,7 +19,7 @@ public class REGroupHeaderHintViewHolder extends REViewHolder<REGroupHeaderHint>
         super(parent, R.layout.item_hint);
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-        hintView = (TextView) itemView.findViewById(R.id.hint);
+        hintView = itemView.findViewById(R.id.hint);
         hintView.setTextColor(RESettings.getHintColor());
         hintView.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
     }

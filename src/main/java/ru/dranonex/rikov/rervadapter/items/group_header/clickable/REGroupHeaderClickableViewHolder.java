@@ -22,13 +22,13 @@ public class REGroupHeaderClickableViewHolder extends REViewHolder<REGroupHeader
 
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-        title = (TextView) itemView.findViewById(R.id.groupHeaderTitle);
+        title = itemView.findViewById(R.id.groupHeaderTitle);
         title.setTextColor(RESettings.getGroupHeaderTextColor());
         title.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
 
         // The tint goes onto the drawable the ImageView returns, so the chevron takes the
         // RESettings accent colour.
-        ImageView chevronImageView = (ImageView) itemView.findViewById(R.id.chevronImageView);
+        ImageView chevronImageView = itemView.findViewById(R.id.chevronImageView);
         Drawable chevronDrawable = chevronImageView.getDrawable();
         DrawableCompat.setTint(chevronDrawable, RESettings.getColorAccent());
     }

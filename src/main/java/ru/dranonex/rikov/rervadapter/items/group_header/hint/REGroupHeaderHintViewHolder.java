@@ -21,7 +21,7 @@ public class REGroupHeaderHintViewHolder extends REViewHolder<REGroupHeaderHint>
 
         itemView.setBackgroundColor(RESettings.getGroupHeaderHolderBackgroundColor());
 
-        hintView = (TextView) itemView.findViewById(R.id.hint);
+        hintView = itemView.findViewById(R.id.hint);
         hintView.setTextColor(RESettings.getHintColor());
         hintView.setBackgroundColor(RESettings.getGroupHeaderBackgroundColor());
     }
