@@ -162,10 +162,10 @@ public final class REJSONWrapper {
         return result;
     }
 
-    public static JSONObject getJSONObject(JSONArray jsonObject, int i) {
+    public static JSONObject getJSONObject(JSONArray jsonArray, int i) {
         JSONObject result;
         try {
-            result = null == jsonObject ? null : jsonObject.getJSONObject(i);
+            result = null == jsonArray ? null : jsonArray.getJSONObject(i);
         } catch (JSONException e) {
             e.printStackTrace();
             result = null;

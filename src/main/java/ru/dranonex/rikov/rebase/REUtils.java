@@ -255,10 +255,10 @@ public class REUtils {
     return list != null && list.length != 0;
   }
 
-  public static String md5(String md5) {
+  public static String md5(String source) {
     try {
       MessageDigest md = MessageDigest.getInstance("MD5");
-      byte[] array = md.digest(md5.getBytes());
+      byte[] array = md.digest(source.getBytes());
       StringBuilder sb = new StringBuilder();
       for (byte anArray : array) {
         // OR-ing 0x100 forces three hex digits, and substring keeps the last two, so leading zeros
