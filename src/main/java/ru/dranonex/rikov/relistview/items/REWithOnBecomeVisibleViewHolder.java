@@ -6,6 +6,7 @@ import ru.dranonex.rikov.relistview.R;
 import ru.dranonex.rikov.relistview.REViewHolderSimple;
 
 /**
+ * The holder uses a fixed layout and binds no item data itself.
  * Adds no behaviour of its own; only fixes the layout resource.
  */
 public class REWithOnBecomeVisibleViewHolder extends REViewHolderSimple {
